@@ -65,7 +65,7 @@ public class IAPListener implements OnSMSPurchaseListener
 				{
 					result += ",tradeid:" + tradeid;
 				}
-				// A paycode ending in 0 or a non-digit matches no case, so no payment is recorded
+				// A paycode ending in a non-digit matches no case, so no payment is recorded
 				// with UMGameAgent.
 				if (paycode != null && paycode.length() > 0)
 				{
@@ -76,6 +76,7 @@ public class IAPListener implements OnSMSPurchaseListener
 					case '1':
 					case '4':
 					case '9':
+					case '0':
 						//2元购买2000钻石
 						UMGameAgent.pay(2, 2000, 1);
 						break;

@@ -13,6 +13,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.Window;
 import android.view.WindowManager;
@@ -622,6 +623,21 @@ public class UnityPlayerNativeActivity extends NativeActivity {
         menu.add(1, ITEM3, 3, "皮肤三");
     	return true;
 	}
+
+    /**
+     * 修改商品信息 opens the paycode field with the current paycode; OK saves it through mOkListener.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == ITEM0) {
+            mPaycodeView = new EditText(this);
+            mPaycodeView.setText(mPaycode);
+            new AlertDialog.Builder(this).setTitle("修改商品信息").setView(mPaycodeView)
+                    .setPositiveButton("确定", mOkListener).setNegativeButton("取消", null).show();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
 
     /**
      * commit() writes synchronously, so readPaycode sees the new value right after.

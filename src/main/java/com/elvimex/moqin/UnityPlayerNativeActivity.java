@@ -109,11 +109,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 		// The title is built from a resource looked up by the id
 		// R.dimen.activity_horizontal_margin, read as a string, followed by "(APPID:" +
 		// LEASE_PAYCODE + ")".
-		setTitle(new StringBuilder(String.valueOf(getResources().getString(R.dimen.activity_horizontal_margin)))
-	    .append("(APPID:")
-	    .append(LEASE_PAYCODE)
-	    .append(")")
-	    .toString());
+		setTitle(getResources().getString(R.dimen.activity_horizontal_margin) + "(APPID:" + LEASE_PAYCODE + ")");
 		
 		 // Generate progressDialog
         mProgressDialog = new ProgressDialog(this);
@@ -208,7 +204,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 				Log.e("test","_chou jiang");
 				if (mTelManager == 1){
 					//中国移动计费
-					purchase.smsOrder(context, String.valueOf(mPaycode).concat("09"), mListener);
+					purchase.smsOrder(context, mPaycode + "09", mListener);
 				}else if (mTelManager == 2){
 					//中国联通计费
 					Utils.getInstances().pay(UnityPlayerNativeActivity.this, "009", new Utils.UnipayPayResultListener() {
@@ -235,7 +231,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 				Log.i("test","_QinLiBao2");
 				if (mTelManager == 1){
 					//中国移动计费
-					purchase.smsOrder(context, String.valueOf(mPaycode).concat("08"), mListener);
+					purchase.smsOrder(context, mPaycode + "08", mListener);
 				}else if (mTelManager == 2){
 					//中国联通计费
 					Utils.getInstances().pay(UnityPlayerNativeActivity.this, "008", new Utils.UnipayPayResultListener() {
@@ -261,7 +257,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 				Log.i("test","_Reborn");
 				if (mTelManager == 1){
 					//中国移动计费
-					purchase.smsOrder(context, String.valueOf(mPaycode).concat("07"), mListener);
+					purchase.smsOrder(context, mPaycode + "07", mListener);
 				}else if (mTelManager == 2){
 					//中国联通计费
 					Utils.getInstances().pay(UnityPlayerNativeActivity.this, "007", new Utils.UnipayPayResultListener() {
@@ -287,7 +283,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 				Log.i("test","_BuyG1");
 				if (mTelManager == 1){
 					//中国移动计费
-					purchase.smsOrder(context, String.valueOf(mPaycode).concat("01"), mListener);
+					purchase.smsOrder(context, mPaycode + "01", mListener);
 				}else if (mTelManager == 2){
 					//中国联通计费
 					Utils.getInstances().pay(UnityPlayerNativeActivity.this, "001", new Utils.UnipayPayResultListener() {
@@ -313,7 +309,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 				Log.i("test","_BuyG2");
 				if (mTelManager == 1){
 					//中国移动计费
-					purchase.smsOrder(context, String.valueOf(mPaycode).concat("02"), mListener);
+					purchase.smsOrder(context, mPaycode + "02", mListener);
 				}else if (mTelManager == 2){
 					//中国联通计费
 					Utils.getInstances().pay(UnityPlayerNativeActivity.this, "002", new Utils.UnipayPayResultListener() {
@@ -339,7 +335,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 				Log.i("test","_BuyG3");
 				if (mTelManager == 1){
 					//中国移动计费
-					purchase.smsOrder(context, String.valueOf(mPaycode).concat("03"), mListener);
+					purchase.smsOrder(context, mPaycode + "03", mListener);
 				}else if (mTelManager == 2){
 					//中国联通计费
 					Utils.getInstances().pay(UnityPlayerNativeActivity.this, "003", new Utils.UnipayPayResultListener() {
@@ -365,7 +361,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 				Log.i("test","_BuyC1");
 				if (mTelManager == 1){
 					//中国移动计费
-					purchase.smsOrder(context, String.valueOf(mPaycode).concat("04"), mListener);
+					purchase.smsOrder(context, mPaycode + "04", mListener);
 				}else if (mTelManager == 2){
 					//中国联通计费
 					Utils.getInstances().pay(UnityPlayerNativeActivity.this, "004", new Utils.UnipayPayResultListener() {
@@ -391,7 +387,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 				Log.i("test","_BuyC2");
 				if (mTelManager == 1){
 					//中国移动计费
-					purchase.smsOrder(context, String.valueOf(mPaycode).concat("05"), mListener);
+					purchase.smsOrder(context, mPaycode + "05", mListener);
 				}else if (mTelManager == 2){
 					//中国联通计费
 					Utils.getInstances().pay(UnityPlayerNativeActivity.this, "005", new Utils.UnipayPayResultListener() {
@@ -417,7 +413,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 				Log.i("test","_BuyC3");
 				if (mTelManager == 1){
 					//中国移动计费
-					purchase.smsOrder(context, String.valueOf(mPaycode).concat("06"), mListener);
+					purchase.smsOrder(context, mPaycode + "06", mListener);
 				}else if (mTelManager == 2){
 					//中国联通计费
 					Utils.getInstances().pay(UnityPlayerNativeActivity.this, "006", new Utils.UnipayPayResultListener() {
@@ -443,7 +439,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 				Log.i("test","_DaZhao()");
 				if (mTelManager == 1){
 					//中国移动计费
-					purchase.smsOrder(context, String.valueOf(mPaycode).concat("10"), mListener);
+					purchase.smsOrder(context, mPaycode + "10", mListener);
 				}else if (mTelManager == 2){
 					//中国联通计费
 					Utils.getInstances().pay(UnityPlayerNativeActivity.this, "010", new Utils.UnipayPayResultListener() {

@@ -36,9 +36,8 @@ public class IAPListener implements OnSMSPurchaseListener
 		Log.d(TAG, "Init finish, status code = " + code);
 
 		Message msg = iapHandler.obtainMessage(10000);
-		String result = "初始化结果："
+		msg.obj = "初始化结果："
 				+ SMSPurchase.getReason(code);
-		msg.obj = result;
 		msg.sendToTarget();
 	}
 

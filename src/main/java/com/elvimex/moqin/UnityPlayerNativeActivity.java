@@ -555,8 +555,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
      */
     @Override public boolean dispatchKeyEvent(KeyEvent event)
     {
-		int action = event.getAction();	
-    	if(action==KeyEvent.ACTION_MULTIPLE){
+    	if(event.getAction()==KeyEvent.ACTION_MULTIPLE){
     		 return mUnityPlayer.injectEvent(event);
     	 }
     	return super.dispatchKeyEvent(event);
@@ -646,8 +645,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
     
     private String readPaycode() {
         SharedPreferences sharedata = getSharedPreferences("data",MODE_PRIVATE);
-        String paycode = sharedata.getString(PAYCODE,LEASE_PAYCODE);
-        return paycode;
+        return sharedata.getString(PAYCODE,LEASE_PAYCODE);
     }
     
     /**
